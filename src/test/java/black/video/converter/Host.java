@@ -26,8 +26,9 @@ public class Host {
 		return new File(Environment.getExternalStorageDirectory(), "Video Converter/" + kind);
 	}
 
-	/** Makes a file with ffmpeg from a lavfi source, such as "sine=duration=2". */
-	public static File make(File file, String source) throws Exception {
+	/** Makes a file at that path of external storage with ffmpeg, from a lavfi source such as "sine=duration=2". */
+	public static File make(String path, String source) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
 		file.getParentFile().mkdirs();
 		Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", source,
 				file.getPath()).inheritIO().start();
@@ -44,15 +45,25 @@ public class Host {
 		assertEquals(true, done.call());
 	}
 
-	/** BlackHome on the media store stand-in, once both tabs have loaded their lists. */
+	/** BlackHome on a new media store stand-in, once both tabs have loaded their lists. */
 	public static BlackHome home() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		return restart();
+	}
+
+	/** BlackHome again, on the media store stand-in that is already there. */
+	public static BlackHome restart() throws Exception {
 		FragmentVideo.videoListAdapter = null;
 		FragementAudio.videoListAdapter = null;
 		BlackHome home = Robolectric.buildActivity(BlackHome.class).setup().get();
 		idle(() -> FragmentVideo.videoListAdapter != null && FragementAudio.videoListAdapter != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
+	}
+
+	/** A row as the lists show it, for a file of some kilobytes. */
+	public static String row(File f, String time) {
+		return f.getName() + ", Time : " + time + ", Size : " + String.format("%.1f kB", f.length() / 1000.0) + "\n";
 	}
 
 	/** The name, time and size that each row of a list shows. */
