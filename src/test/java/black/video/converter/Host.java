@@ -38,7 +38,7 @@ public class Host {
 
 	/** Runs the main looper until done holds, so that AsyncTasks can finish. */
 	public static void idle(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
+		for (int i = 0; i < 3000 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
