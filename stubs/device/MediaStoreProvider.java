@@ -65,11 +65,12 @@ public class MediaStoreProvider extends ContentProvider {
 		return null;
 	}
 
-	/** The table of content://media/VOLUME/KIND/..., and the row id when the Uri ends in one. */
+	/** The table of content://media/VOLUME/KIND/...: audio or video, whatever the volume. */
 	private static String table(Uri uri) {
 		return uri.getPathSegments().get(1);
 	}
 
+	/** The selection, narrowed to the row whose id ends the Uri, when one does. */
 	private static String where(Uri uri, String selection) {
 		List<String> segments = uri.getPathSegments();
 		if (segments.size() < 4) {

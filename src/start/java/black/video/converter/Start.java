@@ -33,9 +33,10 @@ public class Start {
 			Path to = Environment.getExternalStorageDirectory().toPath();
 			try (Stream<Path> files = Files.walk(from)) {
 				for (Path f : (Iterable<Path>) files::iterator) {
+					Path copy = to.resolve(from.relativize(f));
 					if (Files.isRegularFile(f)) {
-						Files.createDirectories(to.resolve(from.relativize(f)).getParent());
-						Files.copy(f, to.resolve(from.relativize(f)));
+						Files.createDirectories(copy.getParent());
+						Files.copy(f, copy);
 					}
 				}
 			}
