@@ -253,7 +253,7 @@ public class BlackHome extends ActionBarActivity {
 	public void shareIntent(Uri muri) {
 		try {
 			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("audio/*");
+			share.setType(getContentResolver().getType(muri));
 			share.putExtra(Intent.EXTRA_STREAM, muri);
 			startActivity(Intent.createChooser(share, "Share File"));
 		} catch (Exception e) {

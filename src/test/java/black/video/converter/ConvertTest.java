@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import black.video.converter.Utils.FileUtils;
 import black.video.converter.tabslider.FragementAudio;
 import black.video.converter.tabslider.FragmentVideo;
 
@@ -89,5 +91,14 @@ public class ConvertTest {
 		Host.home();
 		assertEquals("Conversion failed", convert(AudioConvert.class, in, 0));
 		assertTrue(Arrays.equals(before, Files.readAllBytes(in.toPath())));
+	}
+
+	@Test
+	public void aTargetNameInUseIsNotGivenAgain() throws Exception {
+		File music = new File(Environment.getExternalStorageDirectory(), "Video to MP3/music");
+		String first = FileUtils.getTargetFileName("/sdcard/clip.mp4");
+		assertEquals(new File(music, "mp3-000-clip.mp4").getPath(), first);
+		assertTrue(new File(first).createNewFile());
+		assertEquals(new File(music, "mp3-001-clip.mp4").getPath(), FileUtils.getTargetFileName("/sdcard/clip.mp4"));
 	}
 }

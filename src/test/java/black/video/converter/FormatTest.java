@@ -2,6 +2,7 @@ package black.video.converter;
 
 import static org.junit.Assert.assertEquals;
 
+import black.video.converter.Utils.FileUtils;
 import black.video.converter.Utils.TimeUtils;
 
 import org.junit.Test;
@@ -22,5 +23,6 @@ public class FormatTest {
 		assertEquals("00:00", TimeUtils.toFormattedTime(999));
 		assertEquals("02:05", TimeUtils.toFormattedTime(125000));
 		assertEquals("75:00", TimeUtils.toFormattedTime(4500000));
+		assertEquals("1:05", FileUtils.convertDuration(65000));
 	}
 }

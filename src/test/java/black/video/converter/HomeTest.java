@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -15,11 +16,18 @@ import android.widget.TextView;
 import black.video.converter.tabslider.FragementAudio;
 import black.video.converter.tabslider.FragmentVideo;
 
+import device.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -86,5 +94,26 @@ public class HomeTest {
 		assertEquals(1, c.getInt(1));
 		assertEquals(Uri.withAppendedPath(table, c.getString(0)),
 				RingtoneManager.getActualDefaultRingtoneUri(home, RingtoneManager.TYPE_RINGTONE));
+	}
+
+	@Test
+	public void loadsThatEndLateShowEachFileOnceAndOutliveTheirScreen() throws Exception {
+		File clip = Host.make("Video Converter/Video/clip.mp4", "testsrc=duration=1");
+		File song = Host.make("Video Converter/Audio/song.mp3", "sine=duration=1");
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		ActivityController<BlackHome> home = Robolectric.buildActivity(BlackHome.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.pause().resume();
+		assertEquals(4, loads.size());
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Host.row(clip, "00:01"), Host.rows(FragmentVideo.listview));
+		assertEquals(Host.row(song, "00:01"), Host.rows(FragementAudio.listview));
+		loads.clear();
+		home.pause().resume().pause().stop().destroy();
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -70,6 +70,9 @@ public class PopupTest {
 		assertTrue(gone.exists());
 		assertEquals(1, stored(home, gone));
 		assertEquals(2, FragmentVideo.listview.getAdapter().getCount());
+		choose(FragmentVideo.listview, "Share");
+		Intent chooser = shadowOf(home).getNextStartedActivity();
+		assertEquals("video/mp4", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		choose(FragmentVideo.listview, "Delete");
 		confirm(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(gone.exists());
@@ -92,6 +95,7 @@ public class PopupTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("audio/mpeg", share.getType());
 		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		Cursor row = home.getContentResolver().query(stream, new String[] { "_data" }, null, null, null);
 		assertTrue(row.moveToFirst());

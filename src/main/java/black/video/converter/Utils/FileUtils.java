@@ -12,19 +12,19 @@ import java.util.List;
 public class FileUtils {
 
 	/**
-	 * Picks the lowest three-digit counter whose .mp3 name is not already in "Video
-	 * Converter/Video". For example, if mp3-000-clip.mp3 exists, the result is ".../Video to
-	 * MP3/music/mp3-001-clip.mp4". The input name must contain a dot, or substring throws, and the
-	 * scanned folder must exist.
+	 * Picks the lowest three-digit counter whose name is not already in "Video to MP3/music", and
+	 * makes that folder when it is missing. For example, if mp3-000-clip.mp4 exists, the result is
+	 * ".../Video to MP3/music/mp3-001-clip.mp4". The input name must contain a dot, or substring
+	 * throws.
 	 */
 	public static String getTargetFileName(String inputFileName) {
 		File inFile = new File(inputFileName).getAbsoluteFile();
 		final String fileName = inFile.getName();
-		File filetrimmer = new File(Environment.getExternalStorageDirectory()+"/Video Converter/Video").getAbsoluteFile();
+		File filetrimmer = new File(Environment.getExternalStorageDirectory()+"/Video to MP3/music").getAbsoluteFile();
+		filetrimmer.mkdirs();
 		String[] array = filetrimmer.list(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
-				return name != null && name.startsWith("mp3-")
-						&& name.endsWith(fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3");
+				return name != null && name.startsWith("mp3-") && name.endsWith(fileName);
 			}
 		});
 
@@ -37,9 +37,8 @@ public class FileUtils {
 			targetFileName = ("mp3-" + String.format("%03d", i++) + "-" + fileName);
 			tempFileName = ("mp3-" + String.format("%03d", i - 1) + "-"
 					+ fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3");
-		} while (fileList.contains(tempFileName));
-		return new File(Environment.getExternalStorageDirectory()+"/Video to MP3/music",
-				targetFileName).getPath();
+		} while (fileList.contains(targetFileName));
+		return new File(filetrimmer, targetFileName).getPath();
 	}
 
 	public static String getLong(Cursor cursor) {
@@ -62,13 +61,13 @@ public class FileUtils {
         }
         long remaining_minutes = (duration - (hours * 3600000)) / 60000;
         String minutes = String.valueOf(remaining_minutes);
-        if (minutes.equals(0)) {
+        if (minutes.equals("0")) {
             minutes = "00";
         }
-        long remaining_seconds = duration - (hours * 3600000) - (remaining_minutes * 60000);
+        long remaining_seconds = (duration - (hours * 3600000) - (remaining_minutes * 60000)) / 1000;
         String seconds = String.valueOf(remaining_seconds);
         if (seconds.length() < 2) {
-            seconds = "00";
+            seconds = "0" + seconds;
         } else {
             seconds = seconds.substring(0, 2);
         }

@@ -229,8 +229,8 @@ public final class MusicAdapter extends BaseAdapter {
                                 // MediaStore row nor the list entry.
                                 if (f.exists()) {
                                     f.delete();
-                                    // Any exception here is swallowed. A failed MediaStore delete
-                                    // therefore also skips the list removal and the refresh.
+                                    // Any exception from the MediaStore delete is swallowed; the
+                                    // list entry goes and the list refreshes all the same.
                                     try {
                                         Uri uri = MediaStore.Audio.Media
                                                 .getContentUriForPath(audiopath);
@@ -238,12 +238,12 @@ public final class MusicAdapter extends BaseAdapter {
                                                 uri,
                                                 MediaStore.MediaColumns.DATA
                                                         + "=?", new String[]{audiopath});
-                                        videoList.remove(pos);
-                                        FragementAudio.videoListAdapter
-                                                .notifyDataSetChanged();
                                     } catch (Exception e) {
 
                                     }
+                                    videoList.remove(pos);
+                                    FragementAudio.videoListAdapter
+                                            .notifyDataSetChanged();
                                 }
 
                             }

@@ -217,16 +217,15 @@ public final class VideoAdapter extends BaseAdapter {
 										.delete(muri,
 												"_data=?",
 												new String[] { audiopath });
-								// pos must still point at the same entry. Removing it shifts every
-								// later item down by one. If the resolver delete throws, this line
-								// is skipped and the entry stays.
-								videoList.remove(pos);
-								// Refreshes the fragment's adapter rather than this instance. This
-								// works because all adapters share the static list.
-								FragmentVideo.videoListAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 
 							}
+							// pos must still point at the same entry. Removing it shifts every
+							// later item down by one. It goes even if the resolver delete threw.
+							videoList.remove(pos);
+							// Refreshes the fragment's adapter rather than this instance. This
+							// works because all adapters share the static list.
+							FragmentVideo.videoListAdapter.notifyDataSetChanged();
 						}
 					}
 				})

@@ -60,13 +60,12 @@ public class FragementAudio extends Fragment {
 	}
 
 	/**
-	 * Clears and reloads the list on every resume. It relies on onCreateView, which runs earlier,
-	 * having created the list.
+	 * Reloads into a new list on every resume.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		videoDataList.clear();
+		videoDataList = new ArrayList<MusicData>();
 		new loadCursordata().execute();
 	}
 
@@ -120,6 +119,10 @@ public class FragementAudio extends Fragment {
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 		Cursor ecursor = null;
 		ProgressDialog pd = null;
+		// Each load fills its own list and keeps the activity it started on, so a later resume or a
+		// detached fragment does not touch it.
+		final ArrayList<MusicData> list = videoDataList;
+		final Activity activity = getActivity();
 
 		protected void onPreExecute() {
 		}
@@ -129,7 +132,7 @@ public class FragementAudio extends Fragment {
 
 			// Keeps only files whose path contains folder_name + "/Audio". Because the match uses
 			// LIKE, any % or _ in the folder name acts as a wildcard.
-			String artistName = getResources().getString(R.string.folder_name)
+			String artistName = activity.getResources().getString(R.string.folder_name)
 					+ "/Audio";
 			String projection[] = new String[] { MediaStore.Audio.Media._ID,
 					MediaStore.Audio.Media.DATA,
@@ -141,7 +144,7 @@ public class FragementAudio extends Fragment {
 					MediaStore.Audio.Media.ALBUM_ID };
 
 			// Returns the newest files first.
-			ecursor = getActivity().managedQuery(
+			ecursor = activity.managedQuery(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
 					MediaStore.Audio.Media.DATA + " like ? ",
 					new String[] { "%" + artistName + "%" },
@@ -176,7 +179,7 @@ public class FragementAudio extends Fragment {
 
 					int R_Size = ecursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
-					int recordedVideoFileSize = ecursor.getInt(R_Size);
+					long recordedVideoFileSize = ecursor.getLong(R_Size);
 
 					Log.e("", "name " + videoName);
 					Log.e("", "vid duration" + converted);
@@ -193,7 +196,7 @@ public class FragementAudio extends Fragment {
 							converted, humanReadableByteCount(
 									recordedVideoFileSize, true), uri, albumId);
 
-					videoDataList.add(videodata);
+					list.add(videodata);
 
 				} while (ecursor.moveToNext());
 
@@ -206,7 +209,7 @@ public class FragementAudio extends Fragment {
 		 * Builds a new adapter after every load, on the UI thread.
 		 */
 		protected void onPostExecute(final Boolean result) {
-			videoListAdapter = new MusicAdapter(getActivity(), videoDataList,
+			videoListAdapter = new MusicAdapter(activity, list,
 					imgLoader);
 			listview.setAdapter(videoListAdapter);
 		}

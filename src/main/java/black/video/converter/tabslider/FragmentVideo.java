@@ -60,9 +60,8 @@ public class FragmentVideo extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume reloads from scratch, so the list is cleared first or items would repeat.
-		// The list itself is created in onCreateView, which the lifecycle runs before onResume.
-		videoDataList.clear();
+		// Each resume reloads from scratch into a new list, so items do not repeat.
+		videoDataList = new ArrayList<RingtoneData>();
 		new loadCursordata().execute();
 
 	}
@@ -119,6 +118,10 @@ public class FragmentVideo extends Fragment {
 
 		Cursor ecursor = null;
 		ProgressDialog pd = null;
+		// Each load fills its own list and keeps the activity it started on, so a later resume or a
+		// detached fragment does not touch it.
+		final ArrayList<RingtoneData> list = videoDataList;
+		final Activity activity = getActivity();
 
 		@Override
 		protected void onPreExecute() {
@@ -130,7 +133,7 @@ public class FragmentVideo extends Fragment {
 
 			
 			
-			String artistName = getResources().getString(R.string.folder_name)+"/Video";
+			String artistName = activity.getResources().getString(R.string.folder_name)+"/Video";
 
 			String[] parameters = new String[] { MediaStore.Audio.Media._ID,
 					MediaStore.Video.Media.DATA,
@@ -140,7 +143,7 @@ public class FragmentVideo extends Fragment {
 					MediaStore.Video.Media.DATE_ADDED, };
 			// Only videos whose path contains folder_name + "/Video" are listed, newest taken
 			// first.
-			ecursor = getActivity()
+			ecursor = activity
 					.managedQuery(
 							MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 							parameters,
@@ -179,7 +182,7 @@ public class FragmentVideo extends Fragment {
 					// GET VIDEO SIZE
 					int R_Size = ecursor
 							.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-					int recordedVideoFileSize = ecursor.getInt(R_Size);
+					long recordedVideoFileSize = ecursor.getLong(R_Size);
 					Log.e("", "name " + videoName);
 					Log.e("", "vid duration" + converted);
 					Log.e("",
@@ -192,7 +195,7 @@ public class FragmentVideo extends Fragment {
 							Long.parseLong("00"));
 					// This runs on the background thread. The list is handed to an adapter only in
 					// onPostExecute.
-					videoDataList.add(videodata);
+					list.add(videodata);
 
 				} while (ecursor.moveToNext());
 			}
@@ -203,7 +206,7 @@ public class FragmentVideo extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 
-			videoListAdapter = new VideoAdapter(getActivity(), videoDataList,
+			videoListAdapter = new VideoAdapter(activity, list,
 					imgLoader);
 			listview.setAdapter(videoListAdapter);
 
