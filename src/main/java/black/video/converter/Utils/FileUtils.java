@@ -14,8 +14,7 @@ public class FileUtils {
 	/**
 	 * Picks the lowest three-digit counter whose name is not already in "Video to MP3/music", and
 	 * makes that folder when it is missing. For example, if mp3-000-clip.mp4 exists, the result is
-	 * ".../Video to MP3/music/mp3-001-clip.mp4". The input name must contain a dot, or substring
-	 * throws.
+	 * ".../Video to MP3/music/mp3-001-clip.mp4".
 	 */
 	public static String getTargetFileName(String inputFileName) {
 		File inFile = new File(inputFileName).getAbsoluteFile();
@@ -31,12 +30,8 @@ public class FileUtils {
 		int i = 0;
 		List<String> fileList = Arrays.asList(array);
 		String targetFileName = "";
-		String tempFileName = "";
-		// i is incremented inside targetFileName, so i - 1 is the counter just used.
 		do {
 			targetFileName = ("mp3-" + String.format("%03d", i++) + "-" + fileName);
-			tempFileName = ("mp3-" + String.format("%03d", i - 1) + "-"
-					+ fileName.substring(0, fileName.lastIndexOf(".")) + ".mp3");
 		} while (fileList.contains(targetFileName));
 		return new File(filetrimmer, targetFileName).getPath();
 	}
