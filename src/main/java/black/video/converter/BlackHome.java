@@ -76,7 +76,6 @@ public class BlackHome extends ActionBarActivity {
 			// The listener acts on musicpath, musicposition and musicuri as set by openaudio just
 			// before the popup opened.
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				quickAction.getActionItem(pos);
 				if (actionId == Edit) {
 					Log.e("", " == edit ==");
 					callAudioIntent(musicpath);
@@ -99,8 +98,6 @@ public class BlackHome extends ActionBarActivity {
 			// This popup uses the same items as the audio popup, but Edit opens the video
 			// converter and Delete also passes the Uri.
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				RingAction.getActionItem(pos);
-
 				if (actionId == Edit) {
 					Log.e("", " == edit ==");
 					callIntent(musicpath);
@@ -311,10 +308,10 @@ public class BlackHome extends ActionBarActivity {
 	// ===== Set Ringtone
 	public void Set_Ringtone(String filepath) {
 		// string file name
-		String filename = (String) filepath.substring(filepath.lastIndexOf("/") + 1);
+		String filename = filepath.substring(filepath.lastIndexOf("/") + 1);
 		// The file name must contain a dot, or substring gets -1 and throws before any values are
 		// built. For example, "tone.mp3" gives the title "tone".
-		String Ringtonename = (String) filename.substring(0, filename.lastIndexOf("."));
+		String Ringtonename = filename.substring(0, filename.lastIndexOf("."));
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, filepath);
 		values.put(MediaStore.MediaColumns.TITLE, Ringtonename);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -18,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import black.video.converter.Utils.ContentUtill;
 import black.video.converter.model.AudioAdapter;
 import black.video.converter.model.AudioData;
 
@@ -143,7 +141,6 @@ public class SelectAudio extends Activity {
 
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
-			getResources().getString(R.string.folder_name);
 			String colum[] = { MediaStore.Audio.AudioColumns._ID, MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.AudioColumns.DISPLAY_NAME, MediaStore.Audio.Media.SIZE,
 
 			MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATE_ADDED, MediaStore.Audio.Media.ALBUM,
@@ -157,7 +154,6 @@ public class SelectAudio extends Activity {
 			if (ecursor.moveToFirst()) {
 				do {
 
-					Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUtill.getLong(ecursor));
 					int NameColumnIndex = ecursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
 					String videoName = ecursor.getString(NameColumnIndex);
 					int pathcolumnIndex = ecursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
