@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ public class BlackHome extends ActionBarActivity {
 		ActionItem nextItem = new ActionItem(Edit, "Edit", getResources().getDrawable(R.drawable.edit_icon));
 		ActionItem prevItem = new ActionItem(Delete, "Delete", getResources().getDrawable(R.drawable.delete_icon));
 		ActionItem infoItem = new ActionItem(Share, "Share", getResources().getDrawable(R.drawable.share_icon));
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		quickAction.addActionItem(nextItem);
 		quickAction.addActionItem(prevItem);
 		quickAction.addActionItem(infoItem);
@@ -89,7 +90,7 @@ public class BlackHome extends ActionBarActivity {
 			}
 		});
 		// ========== Video item popup ==========
-		RingAction = new QuickAction(this, 1);
+		RingAction = new QuickAction(this, LinearLayout.VERTICAL);
 		RingAction.addActionItem(nextItem);
 		RingAction.addActionItem(prevItem);
 		RingAction.addActionItem(infoItem);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Popup next to an anchor listing its action items, icon and title, in the order they were added:
- * orientation 1 lists them vertically, 0 in a row. Tapping an item closes the popup and calls the
- * listener with the item's position and action id.
+ * Popup next to an anchor listing its action items, icon and title, in the order they were added,
+ * along the LinearLayout orientation given (VERTICAL or HORIZONTAL). Tapping an item closes the
+ * popup and calls the listener with the item's position and action id.
  */
 public class QuickAction {
 
