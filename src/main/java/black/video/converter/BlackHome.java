@@ -38,7 +38,7 @@ public class BlackHome extends ActionBarActivity {
 	ImageButton btn_add;
 	Typeface type_light, type_bold;
 	TextView toolbar_title;
-	QuickAction quickAction, RingAction;
+	QuickAction quickAction, videoAction;
 	Uri musicuri;
 	String musicpath, Merge_Time, Merge_Size;
 	int musicposition;
@@ -65,13 +65,13 @@ public class BlackHome extends ActionBarActivity {
 		Create_Video();
 		Create_Audio();
 		// Popup menu items
-		ActionItem nextItem = new ActionItem(Edit, "Edit", getResources().getDrawable(R.drawable.edit_icon));
-		ActionItem prevItem = new ActionItem(Delete, "Delete", getResources().getDrawable(R.drawable.delete_icon));
-		ActionItem infoItem = new ActionItem(Share, "Share", getResources().getDrawable(R.drawable.share_icon));
+		ActionItem editItem = new ActionItem(Edit, "Edit", getResources().getDrawable(R.drawable.edit_icon));
+		ActionItem deleteItem = new ActionItem(Delete, "Delete", getResources().getDrawable(R.drawable.delete_icon));
+		ActionItem shareItem = new ActionItem(Share, "Share", getResources().getDrawable(R.drawable.share_icon));
 		quickAction = new QuickAction(this, LinearLayout.VERTICAL);
-		quickAction.addActionItem(nextItem);
-		quickAction.addActionItem(prevItem);
-		quickAction.addActionItem(infoItem);
+		quickAction.addActionItem(editItem);
+		quickAction.addActionItem(deleteItem);
+		quickAction.addActionItem(shareItem);
 		// setup the action item click listener
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			// The listener acts on musicpath, musicposition and musicuri as set by openaudio just
@@ -90,12 +90,12 @@ public class BlackHome extends ActionBarActivity {
 			}
 		});
 		// ========== Video item popup ==========
-		RingAction = new QuickAction(this, LinearLayout.VERTICAL);
-		RingAction.addActionItem(nextItem);
-		RingAction.addActionItem(prevItem);
-		RingAction.addActionItem(infoItem);
+		videoAction = new QuickAction(this, LinearLayout.VERTICAL);
+		videoAction.addActionItem(editItem);
+		videoAction.addActionItem(deleteItem);
+		videoAction.addActionItem(shareItem);
 		// setup the action item click listener
-		RingAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+		videoAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			// This popup uses the same items as the audio popup, but Edit opens the video
 			// converter and Delete also passes the Uri.
 			public void onItemClick(QuickAction source, int pos, int actionId) {
@@ -277,7 +277,7 @@ public class BlackHome extends ActionBarActivity {
 			musicuri = muri;
 			musicpath = audiopath;
 			musicposition = position;
-			RingAction.show(v);
+			videoAction.show(v);
 		} catch (Exception e) {
 		}
 	}

@@ -158,12 +158,12 @@ public class SelectAudio extends Activity {
 					String videoName = ecursor.getString(NameColumnIndex);
 					int pathcolumnIndex = ecursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA);
 					String videoPath = ecursor.getString(pathcolumnIndex);
-					int Size = ecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-					long f_size = ecursor.getLong(Size);
+					int durationColumnIndex = ecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
+					long duration = ecursor.getLong(durationColumnIndex);
 					// The duration in ms becomes minutes and leftover seconds. For example, 125000
 					// ms gives 2 and 5, shown as "02:05", and an hour-long track shows "60:00".
-					String converted = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(f_size), TimeUnit.MILLISECONDS.toSeconds(f_size)
-							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f_size)));
+					String converted = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration)
+							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 					int R_Size = ecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
 					int recordedVideoFileSize = ecursor.getInt(R_Size);
 					Log.e("", "name " + videoName);

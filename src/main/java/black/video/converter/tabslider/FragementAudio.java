@@ -132,7 +132,7 @@ public class FragementAudio extends Fragment {
 
 			// Keeps only files whose path contains folder_name + "/Audio". Because the match uses
 			// LIKE, any % or _ in the folder name acts as a wildcard.
-			String artistName = activity.getResources().getString(R.string.folder_name)
+			String folderName = activity.getResources().getString(R.string.folder_name)
 					+ "/Audio";
 			String projection[] = new String[] { MediaStore.Audio.Media._ID,
 					MediaStore.Audio.Media.DATA,
@@ -147,7 +147,7 @@ public class FragementAudio extends Fragment {
 			ecursor = activity.managedQuery(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
 					MediaStore.Audio.Media.DATA + " like ? ",
-					new String[] { "%" + artistName + "%" },
+					new String[] { "%" + folderName + "%" },
 					MediaStore.Audio.Media.DATE_ADDED + " DESC");
 
 			if (ecursor.moveToFirst()) {
@@ -164,18 +164,18 @@ public class FragementAudio extends Fragment {
 							.getColumnIndex(MediaStore.Audio.Media.DATA);
 					String videoPath = ecursor.getString(pathcolumnIndex);
 
-					int Size = ecursor
+					int durationColumnIndex = ecursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-					long f_size = ecursor.getLong(Size);
+					long duration = ecursor.getLong(durationColumnIndex);
 					// Example: 185000 ms gives 3 minutes and 185 - 180 = 5 seconds, so "03:05".
 					// Minutes are not rolled into hours, so 75 minutes shows as "75:00".
 					String converted = String
 							.format("%02d:%02d",
-									TimeUnit.MILLISECONDS.toMinutes(f_size),
-									TimeUnit.MILLISECONDS.toSeconds(f_size)
+									TimeUnit.MILLISECONDS.toMinutes(duration),
+									TimeUnit.MILLISECONDS.toSeconds(duration)
 											- TimeUnit.MINUTES
 													.toSeconds(TimeUnit.MILLISECONDS
-															.toMinutes(f_size)));
+															.toMinutes(duration)));
 
 					int R_Size = ecursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);

@@ -133,9 +133,9 @@ public class FragmentVideo extends Fragment {
 
 			
 			
-			String artistName = activity.getResources().getString(R.string.folder_name)+"/Video";
+			String folderName = activity.getResources().getString(R.string.folder_name)+"/Video";
 
-			String[] parameters = new String[] { MediaStore.Audio.Media._ID,
+			String[] projection = new String[] { MediaStore.Audio.Media._ID,
 					MediaStore.Video.Media.DATA,
 					MediaStore.Video.Media.DISPLAY_NAME,
 					MediaStore.Video.Media.SIZE,
@@ -146,9 +146,9 @@ public class FragmentVideo extends Fragment {
 			ecursor = activity
 					.managedQuery(
 							MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-							parameters,
+							projection,
 							MediaStore.Video.Media.DATA + " like ? ",
-							new String[] { "%" + artistName + "%" },
+							new String[] { "%" + folderName + "%" },
 							MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
 			// An empty result skips the loop, and an empty adapter is still set.
@@ -168,15 +168,15 @@ public class FragmentVideo extends Fragment {
 							.getColumnIndex(MediaStore.Video.Media.DATA);
 					String videoPath = ecursor.getString(pathcolumnIndex);
 					// GET VIDEO DURATION
-					int Size = ecursor
+					int durationColumnIndex = ecursor
 							.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-					long f_size = ecursor.getLong(Size);
-					long minutes = TimeUnit.MILLISECONDS.toMinutes(f_size);
+					long duration = ecursor.getLong(durationColumnIndex);
+					long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
 					// Seconds are what is left after whole minutes: 125000 ms gives 2 and 5, shown
 					// as "02:05". Minutes never roll into hours.
-					long seconds = TimeUnit.MILLISECONDS.toSeconds(f_size)
+					long seconds = TimeUnit.MILLISECONDS.toSeconds(duration)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-									.toMinutes(f_size));
+									.toMinutes(duration));
 					String converted = String.format("%02d:%02d", minutes,
 							seconds);
 					// GET VIDEO SIZE
